@@ -98,15 +98,15 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static bridge methods reach the activity through app, so it must be set before any
-        // script call arrives.
-        app = this;
         
         // When this activity is not the root of its task, it stops here without initialising the
-        // SDK. The static app has already been pointed at this instance above.
+        // SDK, and the static app keeps pointing at the task's root instance.
         if (!isTaskRoot()) {
             return;
         }
+        // Static bridge methods reach the activity through app, so it must be set before any
+        // script call arrives.
+        app = this;
 
         getGLSurfaceView().requestFocus();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
@@ -203,7 +203,7 @@ public class AppActivity extends Cocos2dxActivity {
         deleteFilesByDirectory(f3);
     }
 
-    public static void initSdk() {
+    public static synchronized void initSdk() {
         System.out.println("<<<<<<<<<<<<<initSdk");
         isInit = true;
         doSdkSuccess();
@@ -318,11 +318,12 @@ public class AppActivity extends Cocos2dxActivity {
         return false;
     }
 
-    public static void doSdkSuccess () {
+    public static synchronized void doSdkSuccess () {
         Log.d("shunchen", "sdkIsInit: " + sdkIsInit + ", isInit: " + isInit); 
         // Both flags must be set: isInit comes from the script calling initSdk, and sdkIsInit
-        // comes from the SDK's init-success callback (code 1). Whichever of the two arrives second
-        // fires initSdkSuccess, so the order between them does not matter.
+        // comes from the SDK's init-success callback (code 1). Each flag is set and checked under
+        // the class lock, so whichever of the two arrives second fires initSdkSuccess, once, and
+        // the order between them, or their threads, does not matter.
         if(sdkIsInit && isInit) {
             app.runOnUiThread(new Runnable() {   // 主线程中要使用 runOnUiThread ，或者在run方法里面使用： if(isDestroyed()) {return;}
                 @Override
@@ -341,10 +342,16 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void doSdkFail () {
-        // Every init-failure callback (code 2) runs init and onCreate again, and the same callback
-        // is still registered. This code sets no limit on the number of retries.
-        ShunChenVSDK.getInstance().init(app);
-        ShunChenVSDK.getInstance().onCreate();
+        // Every init-failure callback (code 2) runs init and onCreate again three seconds later on
+        // the UI thread, and the same callback is still registered, so a device that stays offline
+        // retries at that pace and not in a tight loop.
+        app.getGLSurfaceView().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ShunChenVSDK.getInstance().init(app);
+                ShunChenVSDK.getInstance().onCreate();
+            }
+        }, 3000);
     }
 
     public static void onAntiAddictionInfo() {
@@ -811,8 +818,10 @@ public class AppActivity extends Cocos2dxActivity {
                         switch (i) {
                             case 1:
                                 LogUtils.getInstance().d("result info:初始化成功 :" + s);
-                                sdkIsInit = true;
-                                AppActivity.doSdkSuccess();
+                                synchronized (AppActivity.class) {
+                                    sdkIsInit = true;
+                                    AppActivity.doSdkSuccess();
+                                }
                                 break;
                             case 2:
                                 LogUtils.getInstance().d("result info:初始化失败:" + s);

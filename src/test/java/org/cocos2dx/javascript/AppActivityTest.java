@@ -33,6 +33,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -119,6 +120,11 @@ public class AppActivityTest {
         List<String> sdk = sdkLog();
         assertTrue(sdk.indexOf("init") < sdk.indexOf("lifecycle: onCreate"));
 
+        ActivityController<AppActivity> notRoot = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(notRoot.get()).setIsTaskRoot(false);
+        notRoot.setup();
+        assertSame(activity, AppActivity.app);
+
         AppActivity second = Robolectric.buildActivity(AppActivity.class).setup().get();
         assertFalse((Boolean) ReflectionHelpers.getField(second, "isFirst"));
     }
@@ -142,7 +148,7 @@ public class AppActivityTest {
     public void sdkInitFailureRunsInitAndOnCreateAgain() {
         ShadowLog.reset();
         sdkCallback().onCallResult(2, "init failed");
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(List.of("->>>: init failed", "result info:初始化失败:init failed", "init"), sdkLog().subList(0, 3));
         assertTrue(sdkLog().contains("lifecycle: onCreate"));
     }
