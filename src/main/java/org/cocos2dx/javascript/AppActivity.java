@@ -363,7 +363,7 @@ public class AppActivity extends Cocos2dxActivity {
         return false;
     }
 
-    public static void sendAppMsgToServer(final int fstatu ,String msg) {
+    public static void sendAppMsgToServer(final int status ,String msg) {
         // An empty url turns reporting off completely, and no thread is started.
         if (AppActivity.app.url.equals("")) {
             return;
@@ -381,22 +381,22 @@ public class AppActivity extends Cocos2dxActivity {
                     JSONObject obj = new JSONObject();
                     JSONArray arr = new JSONArray();
 
-                    JSONObject t1 = new JSONObject();
-                    JSONObject t2 = new JSONObject();
+                    JSONObject entry = new JSONObject();
+                    JSONObject params = new JSONObject();
 
-                    t2.put("model", AppActivity.app.getSystemModel());
-                    t2.put("brand", AppActivity.app.getDeviceBrand());
-                    t2.put("language", Locale.getDefault().getLanguage());
-                    t2.put("deviceid", AppActivity.app.getDeviceId_2());
-                    t2.put("appstatu", fstatu);
-                    t2.put("iswifi", AppActivity.IsWifiConnected());
-                    t2.put("ip", AppActivity.app.GetNetIp());
-                    t2.put("crashmsg", fmsg);
+                    params.put("model", AppActivity.app.getSystemModel());
+                    params.put("brand", AppActivity.app.getDeviceBrand());
+                    params.put("language", Locale.getDefault().getLanguage());
+                    params.put("deviceid", AppActivity.app.getPhoneDeviceId());
+                    params.put("appstatu", status);
+                    params.put("iswifi", AppActivity.IsWifiConnected());
+                    params.put("ip", AppActivity.app.GetNetIp());
+                    params.put("crashmsg", fmsg);
 
-                    t1.put("params", t2);
-                    t1.put("time", System.currentTimeMillis());
-                    t1.put("dbname", "appstatu");
-                    arr.put(t1);
+                    entry.put("params", params);
+                    entry.put("time", System.currentTimeMillis());
+                    entry.put("dbname", "appstatu");
+                    arr.put(entry);
                     String str = arr.toString();
                     obj.put("msg", str);
                     // The signature is MD5 over the exact array string followed by secretkey. The
@@ -632,20 +632,20 @@ public class AppActivity extends Cocos2dxActivity {
         }
         return maxFreq;
     }
-    private String getDeviceId_2() {
-        String myUUID="";
+    private String getPhoneDeviceId() {
+        String deviceId="";
         try{
             // From API 29 the device id is not requested, so "" is returned. On older versions a
             // SecurityException, for example a missing phone-state permission, is caught and "" is
             // returned.
             if (Build.VERSION.SDK_INT < 29) {
                 TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                myUUID = telephonymanager.getDeviceId(); //获取
+                deviceId = telephonymanager.getDeviceId(); //获取
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return myUUID;
+        return deviceId;
     }
     private Long getTotalMemory() {
         Long mTotal =(long) 0;
@@ -684,10 +684,10 @@ public class AppActivity extends Cocos2dxActivity {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(outInfo);
-        long config_ram = outInfo.availMem;
+        long availMem = outInfo.availMem;
         // availMem is in bytes. Two integer divisions give whole MB, for example 2147483648 gives
         // 2048.
-        long free_ram = (long) (config_ram / 1024 / 1024);
+        long free_ram = (long) (availMem / 1024 / 1024);
         return  Long.valueOf(free_ram).toString() ;
     }
     public static void eventCloudSdk(String data) throws JSONException {
@@ -702,7 +702,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getId() {
-        return app.getDeviceId_2();
+        return app.getPhoneDeviceId();
     }
 
     public static String getYXLanguage() {
@@ -794,11 +794,11 @@ public class AppActivity extends Cocos2dxActivity {
         // An example result is "1080,2340,63".
         int resourceId = AppActivity.app.getResources().getIdentifier("status_bar_height", "dimen", "android");
         //根据资源ID获取响应的尺寸值
-        int dpi = 0;
+        int statusBarHeight = 0;
         if (resourceId > 0) {
-            dpi = AppActivity.app.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = AppActivity.app.getResources().getDimensionPixelSize(resourceId);
         }
-        return w + "," + h + "," + dpi;
+        return w + "," + h + "," + statusBarHeight;
     }
 
     public void initShunChenSDK() {
@@ -807,42 +807,42 @@ public class AppActivity extends Cocos2dxActivity {
         // the init success or failure result would have no receiver.
         ShunChenVSDK.getInstance().setOverallCall(new IShunChenOverallCallInter() {
             @Override
-            public void onCallResult(final int i, final String s) {
+            public void onCallResult(final int code, final String msg) {
 
                 ShunChenVSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.getInstance().d("->>>: " + s);
+                        LogUtils.getInstance().d("->>>: " + msg);
                         // Only codes 1 and 2 change state. The other codes listed here are only
                         // logged, and unlisted codes are ignored.
-                        switch (i) {
+                        switch (code) {
                             case 1:
-                                LogUtils.getInstance().d("result info:初始化成功 :" + s);
+                                LogUtils.getInstance().d("result info:初始化成功 :" + msg);
                                 synchronized (AppActivity.class) {
                                     sdkIsInit = true;
                                     AppActivity.doSdkSuccess();
                                 }
                                 break;
                             case 2:
-                                LogUtils.getInstance().d("result info:初始化失败:" + s);
+                                LogUtils.getInstance().d("result info:初始化失败:" + msg);
                                 sdkIsInit = false;
                                 AppActivity.doSdkFail();
                                 break;
                             case 4:
-                                LogUtils.getInstance().d("result info:登录成功:" + s);
+                                LogUtils.getInstance().d("result info:登录成功:" + msg);
 
                                 break;
                             case 5:
-                                LogUtils.getInstance().d("result info:登录失败:" + s);
+                                LogUtils.getInstance().d("result info:登录失败:" + msg);
                                 break;
                             case 8:
-                                LogUtils.getInstance().d("result info:退出成功:" + s);
+                                LogUtils.getInstance().d("result info:退出成功:" + msg);
                                 break;
                             case 23:
-                                LogUtils.getInstance().d("result info:分享成功:" + s);
+                                LogUtils.getInstance().d("result info:分享成功:" + msg);
                                 break;
                             case 24:
-                                LogUtils.getInstance().d("result info:分享失败:" + s);
+                                LogUtils.getInstance().d("result info:分享失败:" + msg);
                                 break;
                         }
                     }
@@ -850,11 +850,11 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onLoginCallResult(final String s) {
+            public void onLoginCallResult(final String result) {
                 ShunChenVSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.getInstance().d("The sdk login result is : SDK 登录成功:" + s);
+                        LogUtils.getInstance().d("The sdk login result is : SDK 登录成功:" + result);
                     }
                 });
             }
@@ -910,7 +910,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onKeyDowns(int i, KeyEvent keyEvent) {
+            public void onKeyDowns(int keyCode, KeyEvent keyEvent) {
 
             }
 
@@ -938,7 +938,7 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onSwitchoverAccount(String s) {
+            public void onSwitchoverAccount(String result) {
 
             }
 
