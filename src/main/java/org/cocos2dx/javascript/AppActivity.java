@@ -166,7 +166,7 @@ public class AppActivity extends Cocos2dxActivity {
          * filled only when the android.opengl.EGLConfig overload below is called directly.
          */
         @Override
-        public void onSurfaceCreated(javax.microedition.khronos.opengles.GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
+        public void onSurfaceCreated(GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
 
         }
 
@@ -600,7 +600,7 @@ public class AppActivity extends Cocos2dxActivity {
                         while (buffer[endIndex] >= '0' && buffer[endIndex] <= '9'
                                 && endIndex < buffer.length) endIndex++;
                         String str = new String(buffer, 0, endIndex);
-                        Integer freqBound = Integer.parseInt(str);
+                        int freqBound = Integer.parseInt(str);
                         if (freqBound > maxFreq) maxFreq = freqBound;
                     } catch (NumberFormatException e) {
                     } finally {
@@ -620,7 +620,7 @@ public class AppActivity extends Cocos2dxActivity {
                     while (buffer[endIndex] >= '0' && buffer[endIndex] <= '9'
                             && endIndex < buffer.length) endIndex++;
                     String str = new String(buffer, 0, endIndex);
-                    Integer freqBound = Integer.parseInt(str);
+                    int freqBound = Integer.parseInt(str);
                     if (freqBound > maxFreq) maxFreq = freqBound;
                 } catch (NumberFormatException e) {
                 } finally {
@@ -638,7 +638,7 @@ public class AppActivity extends Cocos2dxActivity {
             // From API 29 the device id is not requested, so "" is returned. On older versions a
             // SecurityException, for example a missing phone-state permission, is caught and "" is
             // returned.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 TelephonyManager telephonymanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 deviceId = telephonymanager.getDeviceId(); //获取
             }
@@ -648,7 +648,7 @@ public class AppActivity extends Cocos2dxActivity {
         return deviceId;
     }
     private Long getTotalMemory() {
-        Long mTotal =(long) 0;
+        Long mTotal = 0L;
         FileReader fileReader = null;
         BufferedReader bufferedReader  = null;
 
@@ -672,7 +672,7 @@ public class AppActivity extends Cocos2dxActivity {
                 Log.i((content), s + "\t");
             }
             // /proc/meminfo读出的是KB，除1024换算为MB
-            mTotal = (long) (Integer.valueOf(array[1]).intValue() / 1024);
+            mTotal = (long) (Integer.parseInt(array[1]) / 1024);
 
             bufferedReader.close();
         } catch (IOException e) {
@@ -687,8 +687,8 @@ public class AppActivity extends Cocos2dxActivity {
         long availMem = outInfo.availMem;
         // availMem is in bytes. Two integer divisions give whole MB, for example 2147483648 gives
         // 2048.
-        long free_ram = (long) (availMem / 1024 / 1024);
-        return  Long.valueOf(free_ram).toString() ;
+        long free_ram = availMem / 1024 / 1024;
+        return String.valueOf(free_ram);
     }
     public static void eventCloudSdk(String data) throws JSONException {
     }
